@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads, which cannot be had here: only what the app calls, nothing fetched.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+}
