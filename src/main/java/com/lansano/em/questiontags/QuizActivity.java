@@ -157,7 +157,7 @@ public class QuizActivity extends AppCompatActivity {
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // The score text is written under "score1" in the private "myKey" preferences. apply()
             // saves it in the background without blocking the click.
-            editor.putString("score1", corNumString + "  / limit ");
+            editor.putString("score1", corNumString + "  / " + limit);
             editor.apply();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(QuizActivity.this);
