@@ -90,7 +90,7 @@ public class PracticeActivity extends AppCompatActivity {
             // This runs from a radio button's click, so a button is normally checked by now. The
             // id is looked up again to read its text.
             int usersAnswer = answers.getCheckedRadioButtonId();
-            RadioButton radioButton = (RadioButton) findViewById(usersAnswer);
+            RadioButton radioButton = findViewById(usersAnswer);
             String llanstxt = radioButton.getText().toString(); //- user answer
             // compare the answer with correct one, and display the icon
             if (llanstxt.equals(corantxt)) {
@@ -248,33 +248,33 @@ public class PracticeActivity extends AppCompatActivity {
             TextView textView1 = findViewById(R.id.textView1);
             textView1.setText(getString(R.string.instruct));
             // progress bar and related
-            pgsBarPe = (ProgressBar) findViewById(R.id.pBarP);
+            pgsBarPe = findViewById(R.id.pBarP);
             // Progress starts at 1 rather than 0, so the first question already shows one step.
             pgsBarPe.setProgress(1);
             indexTvP = findViewById(R.id.indexTvP);
             indexTvP.setText(String.valueOf(quesIndex));
 
-            question = (TextView) findViewById(R.id.question);
-            answers = (RadioGroup) findViewById(R.id.answers);
-            answer1 = (RadioButton) findViewById(R.id.a0);
-            answer2 = (RadioButton) findViewById(R.id.a1);
-            answer3 = (RadioButton) findViewById(R.id.a2);
+            question = findViewById(R.id.question);
+            answers = findViewById(R.id.answers);
+            answer1 = findViewById(R.id.a0);
+            answer2 = findViewById(R.id.a1);
+            answer3 = findViewById(R.id.a2);
 
             // add click listener to radio buttons
             answer1.setOnClickListener(checkanswer);
             answer2.setOnClickListener(checkanswer);
             answer3.setOnClickListener(checkanswer);
 
-            imageView3 = (ImageView) findViewById(R.id.imageView3); //tick mark
-            imageView4 = (ImageView) findViewById(R.id.imageView4); //cross mark
+            imageView3 = findViewById(R.id.imageView3); //tick mark
+            imageView4 = findViewById(R.id.imageView4); //cross mark
             // hide the tick and cross marks
             imageView3.setVisibility(View.INVISIBLE);
             imageView4.setVisibility(View.INVISIBLE);
 
-            Finish = (Button) findViewById(R.id.Finish);
+            Finish = findViewById(R.id.Finish);
             Finish.setOnClickListener(finishListener);
 
-            Next = (Button) findViewById(R.id.Next);
+            Next = findViewById(R.id.Next);
             Next.setOnClickListener(nextListener);
 
             // -1 marks "no answer chosen yet" for each question.
@@ -402,11 +402,11 @@ public class PracticeActivity extends AppCompatActivity {
             answers.check(-1);
             answers.startAnimation(move); //animation
             // hide the tick and cross marks
-            imageView3 = (ImageView) findViewById(R.id.imageView3);
+            imageView3 = findViewById(R.id.imageView3);
             if (imageView3.getVisibility() == View.VISIBLE) {
                 imageView3.setVisibility(View.INVISIBLE);
             }
-            imageView4 = (ImageView) findViewById(R.id.imageView4);
+            imageView4 = findViewById(R.id.imageView4);
             if (imageView4.getVisibility() == View.VISIBLE) {
                 imageView4.setVisibility(View.INVISIBLE);
             }
@@ -502,7 +502,7 @@ public class PracticeActivity extends AppCompatActivity {
 
     // Update the index text and advance the progress bar
     public void moveOn() {
-        indexTvP = (TextView) findViewById(R.id.indexTvP);
+        indexTvP = findViewById(R.id.indexTvP);
         indexTvP.setText(String.valueOf(quesIndex));
         // Each call adds one to the bar no matter which question is shown.
         int boll = pgsBarPe.getProgress();

@@ -311,7 +311,7 @@ public class QuizActivity extends AppCompatActivity {
             viewCs.setText(getString(R.string.instruct));
 
 
-            pgsBarPe = (ProgressBar) findViewById(R.id.pBarP);
+            pgsBarPe = findViewById(R.id.pBarP);
             pgsBarPe.setProgress(1);
             imageCor = findViewById(R.id.imageCor);
             imageFalse = findViewById(R.id.imageFalse);
@@ -327,7 +327,7 @@ public class QuizActivity extends AppCompatActivity {
             corNumString = String.valueOf(0);
 
 
-            indexTvP = (TextView) findViewById(R.id.indexTvP);
+            indexTvP = findViewById(R.id.indexTvP);
             // This text is replaced almost immediately by showQuestion with the "Item N" label.
             indexTvP.setText(String.valueOf(quesIndex));
 
@@ -636,7 +636,7 @@ public class QuizActivity extends AppCompatActivity {
 
             quesIndex++;
 
-            indexTvP = (TextView) findViewById(R.id.indexTvP);
+            indexTvP = findViewById(R.id.indexTvP);
             indexTvP.setText(String.valueOf(quesIndex));
 
 
@@ -660,7 +660,7 @@ public class QuizActivity extends AppCompatActivity {
      */
     public void moveOn() {
 
-        indexTvP = (TextView) findViewById(R.id.indexTvP);
+        indexTvP = findViewById(R.id.indexTvP);
         indexTvP.setText(String.valueOf(quesIndex));
 
 
