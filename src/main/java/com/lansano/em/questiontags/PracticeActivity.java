@@ -181,11 +181,10 @@ public class PracticeActivity extends AppCompatActivity {
                 new RequestConfiguration.Builder().build();
         MobileAds.setRequestConfiguration(requestConfiguration);
 
-        PracticeActivity activity = this;
         adContainerView = findViewById(R.id.ad_view_container);
         // Since we're loading the banner based on the adContainerView size, we need to wait until this
         // view is laid out before we can get the width.
-        adContainerView.post(() -> activity.loadBanner());
+        adContainerView.post(this::loadBanner);
 
 
         // getting data from the extras of the activity
@@ -389,8 +388,8 @@ public class PracticeActivity extends AppCompatActivity {
             if (correctAns[quesIndex] == -1) {
                 correctAns[quesIndex] = Integer.parseInt(questions.getString("CorrectAnswer"));
             }
-            Animation move = AnimationUtils.loadAnimation(getApplicationContext(), com.lansano.em.questiontags.R.anim.move);
-            Animation move2 = AnimationUtils.loadAnimation(getApplicationContext(), com.lansano.em.questiontags.R.anim.move2);
+            Animation move = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move);
+            Animation move2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move2);
 
             // Shown 1-based: index 0 with limit 25 reads "Item N: 1/25".
             indexTvP.setText("Item N: " + (quesIndex + 1) + "/" + limit);
@@ -426,8 +425,7 @@ public class PracticeActivity extends AppCompatActivity {
 
             // The correct option's text is kept for the text comparison in checkanswer.
             JSONObject answer = answers.getJSONObject(correctAns[quesIndex]);
-            String coransde = answer.getString("Answer");
-            corantxt = coransde.toString();
+            corantxt = answer.getString("Answer");
 
             // selection checking (to allow users return and leave an selected answer)
             if (selected[quesIndex] == 0) {
@@ -505,9 +503,8 @@ public class PracticeActivity extends AppCompatActivity {
         indexTvP = findViewById(R.id.indexTvP);
         indexTvP.setText(String.valueOf(quesIndex));
         // Each call adds one to the bar no matter which question is shown.
-        int boll = pgsBarPe.getProgress();
-        int boll2 = boll + 1;
-        pgsBarPe.setProgress(boll2);
+        int progress = pgsBarPe.getProgress();
+        pgsBarPe.setProgress(progress + 1);
     }
 
     @Override

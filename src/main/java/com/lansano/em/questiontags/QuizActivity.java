@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
@@ -112,8 +111,7 @@ public class QuizActivity extends AppCompatActivity {
                 disability();
                 FalseNum++;
                 falseTV = findViewById(R.id.falseTV);
-                String fn = String.valueOf(FalseNum);
-                falseTV.setText("Incorrect: "+ fn);
+                falseTV.setText("Incorrect: " + FalseNum);
                 imageView4.setVisibility(View.VISIBLE);
             }
         }
@@ -132,7 +130,6 @@ public class QuizActivity extends AppCompatActivity {
         corTV = findViewById(R.id.corTV);
         corNumString = String.valueOf(CorNum);
         corTV.setText("Correct: " +corNumString );
-        corNumString = String.valueOf(CorNum);
     }
 
 
@@ -170,8 +167,7 @@ public class QuizActivity extends AppCompatActivity {
             // answer.
             builder.setPositiveButton("RETAKE", (dialog, which)->{
                 intViews();
-                int qid = 0;
-                quesIndex=qid;
+                quesIndex = 0;
                 showQuestion();
                 ability();
             });
@@ -245,9 +241,8 @@ public class QuizActivity extends AppCompatActivity {
                                 loadBanner();
                             }
                         });
-        Intent intt = getIntent();
         // Receive the intent
-        String key1 = intt.getStringExtra("message_key1");
+        String key1 = getIntent().getStringExtra("message_key1");
         // The extra picks which raw JSON file is loaded, and every set uses limit 25. If the key
         // matches none of these, questList keeps whatever an earlier launch loaded, or stays null.
         // With null, intViews fails inside its try block and only shows a toast.
@@ -679,8 +674,7 @@ public class QuizActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.main, menu);
+        getMenuInflater().inflate(R.menu.main, menu);
         return true;
     }
 
