@@ -91,9 +91,9 @@ public class PracticeActivity extends AppCompatActivity {
             // id is looked up again to read its text.
             int usersAnswer = answers.getCheckedRadioButtonId();
             RadioButton radioButton = findViewById(usersAnswer);
-            String llanstxt = radioButton.getText().toString(); //- user answer
+            String usersAnswerText = radioButton.getText().toString(); //- user answer
             // compare the answer with correct one, and display the icon
-            if (llanstxt.equals(corantxt)) {
+            if (usersAnswerText.equals(corantxt)) {
                 imageView3.setVisibility(View.VISIBLE);
             } else {
                 imageView4.setVisibility(View.VISIBLE);
@@ -189,23 +189,23 @@ public class PracticeActivity extends AppCompatActivity {
 
         // getting data from the extras of the activity
 
-        String passata = getIntent().getStringExtra("message_key1");
+        String key1 = getIntent().getStringExtra("message_key1");
 
         // The extra must be one of p1 to p4 to load a set. For any other value, questList keeps
         // whatever an earlier instance loaded, or stays null.
-        if (passata.equals("p1")) {
+        if (key1.equals("p1")) {
             limit = 25;
             loadData1();
         }
-        if (passata.equals("p2")) {
+        if (key1.equals("p2")) {
             limit = 25;
             loadData2();
         }
-        if (passata.equals("p3")) {
+        if (key1.equals("p3")) {
             limit = 25;
             loadData3();
         }
-        if (passata.equals("p4")) {
+        if (key1.equals("p4")) {
             limit = 25;
             loadData4();
         }
@@ -381,7 +381,7 @@ public class PracticeActivity extends AppCompatActivity {
             // Throws if the list is null or the index is past its end. The catch below turns that
             // into a toast.
             JSONObject questions = getQuesList().getJSONObject(quesIndex);
-            String questz = questions.getString("Question");
+            String questionText = questions.getString("Question");
 
             // CorrectAnswer is stored as a string and parsed once per question. It must be 0, 1 or
             // 2 to pick one of the three answers below.
@@ -393,7 +393,7 @@ public class PracticeActivity extends AppCompatActivity {
 
             // Shown 1-based: index 0 with limit 25 reads "Item N: 1/25".
             indexTvP.setText("Item N: " + (quesIndex + 1) + "/" + limit);
-            question.setText(questz.toCharArray(), 0, questz.length());
+            question.setText(questionText.toCharArray(), 0, questionText.length());
             question.startAnimation(move2); //animation
 
             // Clears the previous question's selection before the saved choice, if any, is
@@ -414,14 +414,14 @@ public class PracticeActivity extends AppCompatActivity {
             // through this.answers further down.
             JSONArray answers = questions.getJSONArray("Answers");
             JSONObject ans0 = answers.getJSONObject(0);
-            String aU1 = ans0.getString("Answer");
-            answer1.setText(aU1.toCharArray(), 0, aU1.length());
+            String answerText1 = ans0.getString("Answer");
+            answer1.setText(answerText1.toCharArray(), 0, answerText1.length());
             JSONObject ans1 = answers.getJSONObject(1);
-            String aU2 = ans1.getString("Answer");
-            answer2.setText(aU2.toCharArray(), 0, aU2.length());
+            String answerText2 = ans1.getString("Answer");
+            answer2.setText(answerText2.toCharArray(), 0, answerText2.length());
             JSONObject ans2 = answers.getJSONObject(2);
-            String aU3 = ans2.getString("Answer");
-            answer3.setText(aU3.toCharArray(), 0, aU3.length());
+            String answerText3 = ans2.getString("Answer");
+            answer3.setText(answerText3.toCharArray(), 0, answerText3.length());
 
             // The correct option's text is kept for the text comparison in checkanswer.
             JSONObject answer = answers.getJSONObject(correctAns[quesIndex]);

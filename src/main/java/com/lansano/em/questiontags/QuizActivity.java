@@ -302,8 +302,8 @@ public class QuizActivity extends AppCompatActivity {
         // Any failure while binding views or building the arrays skips the rest of the setup and
         // only shows a toast. Fields set after the failing line stay as they were.
         try {
-            TextView viewCs = findViewById(R.id.textView1);
-            viewCs.setText(getString(R.string.instruct));
+            TextView textView1 = findViewById(R.id.textView1);
+            textView1.setText(getString(R.string.instruct));
 
 
             pgsBarPe = findViewById(R.id.pBarP);
@@ -365,13 +365,13 @@ public class QuizActivity extends AppCompatActivity {
 
     private void loadData1() {
         try {
-            String JsonDATA;
+            String line;
             // readLine drops line breaks. This is harmless for JSON, where line breaks between
             // tokens are only whitespace.
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getBaseContext().getResources().openRawResource(R.raw.q_tag1)));
             StringBuilder stringBuilder = new StringBuilder();
-            while ((JsonDATA = bufferedReader.readLine()) != null) {
-                stringBuilder.append(JsonDATA);
+            while ((line = bufferedReader.readLine()) != null) {
+                stringBuilder.append(line);
             }
             JSONObject jsonObject = new JSONObject(stringBuilder.toString());
             // The file must have a top-level object with a "Questions" array, otherwise
@@ -386,11 +386,11 @@ public class QuizActivity extends AppCompatActivity {
 
     private void loadData2() {
         try {
-            String JsonDATA;
+            String line;
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getBaseContext().getResources().openRawResource(R.raw.q_tag2)));
             StringBuilder stringBuilder = new StringBuilder();
-            while ((JsonDATA = bufferedReader.readLine()) != null) {
-                stringBuilder.append(JsonDATA);
+            while ((line = bufferedReader.readLine()) != null) {
+                stringBuilder.append(line);
             }
             JSONObject jsonObject = new JSONObject(stringBuilder.toString());
             questList = jsonObject.getJSONArray("Questions");
@@ -403,11 +403,11 @@ public class QuizActivity extends AppCompatActivity {
 
     private void loadData3() {
         try {
-            String JsonDATA;
+            String line;
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getBaseContext().getResources().openRawResource(R.raw.q_tag3)));
             StringBuilder stringBuilder = new StringBuilder();
-            while ((JsonDATA = bufferedReader.readLine()) != null) {
-                stringBuilder.append(JsonDATA);
+            while ((line = bufferedReader.readLine()) != null) {
+                stringBuilder.append(line);
             }
             JSONObject jsonObject = new JSONObject(stringBuilder.toString());
             questList = jsonObject.getJSONArray("Questions");
@@ -420,11 +420,11 @@ public class QuizActivity extends AppCompatActivity {
 
     private void loadData4() {
         try {
-            String JsonDATA;
+            String line;
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getBaseContext().getResources().openRawResource(R.raw.q_tag4)));
             StringBuilder stringBuilder = new StringBuilder();
-            while ((JsonDATA = bufferedReader.readLine()) != null) {
-                stringBuilder.append(JsonDATA);
+            while ((line = bufferedReader.readLine()) != null) {
+                stringBuilder.append(line);
             }
             JSONObject jsonObject = new JSONObject(stringBuilder.toString());
             questList = jsonObject.getJSONArray("Questions");
@@ -449,17 +449,17 @@ public class QuizActivity extends AppCompatActivity {
             if (correctAns[quesIndex]== -1)
                 correctAns[quesIndex] = Integer.parseInt(quesObj.getString("CorrectAnswer"));
 
-            Animation anima = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move);
-            Animation anima2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move2);
+            Animation move = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move);
+            Animation move2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move2);
 
 
             indexTvP.setText("Item N: " + (quesIndex+1) + " / " + limit);
             question.setText(q.toCharArray(), 0, q.length());
-            question.startAnimation(anima2);
+            question.startAnimation(move2);
             // Checking -1 clears the group's selection so the previous question's choice is not
             // carried over.
             answers.check(-1);
-            answers.startAnimation(anima);
+            answers.startAnimation(move);
             imageView3 = findViewById(R.id.imageView3);
 
             if (imageView3.getVisibility() == View.VISIBLE){
